@@ -35,7 +35,7 @@ public class DecryptBean extends BaseBean {
     @Override
     public String toString() {
         final StringBuilder sb = new StringBuilder("DecryptBean{");
-        sb.append("decryptContent='").append(decryptContent).append(',');
+        sb.append("decryptContent='").append(decryptContent).append("',");
         sb.append("BaseBean='").append(super.toString()).append('\'');
         sb.append('}');
         return sb.toString();
