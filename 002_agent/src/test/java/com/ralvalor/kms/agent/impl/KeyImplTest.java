@@ -8,7 +8,9 @@ import com.ralvalor.kms.agent.api.IKey;
 import com.ralvalor.kms.agent.bean.KeyPairBean;
 import com.ralvalor.kms.agent.exception.CryptoMachineException;
 import java.security.KeyFactory;
+import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import javax.crypto.Cipher;
 import org.junit.Test;
@@ -44,6 +46,13 @@ public class KeyImplTest {
         sm2.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("EC", "BC")
                 .generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(pair.getPvKey()))));
         assertEquals(128, sm2.doFinal(sessionKey).length * 8);
+    }
+
+    @Test
+    public void rsaPairHasTheAskedBits() throws Exception {
+        byte[] publicKey = Base64.getDecoder().decode(key.genKey(1024).getPbKey());
+        RSAPublicKey rsa = (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(publicKey));
+        assertEquals(1024, rsa.getModulus().bitLength());
     }
 
     @Test
