@@ -22,8 +22,9 @@ public class KeyAgent {
         System.out.println(IKey.class.getAnnotation(RemoteService.class).serviceCode());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
-            if (!line.trim().isEmpty()) {
-                System.out.println(call(key, line.trim().split("\\s+")));
+            line = line.trim();
+            if (!line.isEmpty()) {
+                System.out.println(call(key, line.split("\\s+")));
             }
         }
     }

@@ -18,8 +18,10 @@ import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.Security;
 import java.security.Signature;
+import java.security.spec.AlgorithmParameterSpec;
 import java.security.spec.ECGenParameterSpec;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.RSAKeyGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
@@ -116,11 +118,7 @@ public class KeyImpl implements IKey {
 
     @Override
     public KeyPairBean genKey(int bits) {
-        return keyPairBean(crypto(() -> {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA", BC);
-            generator.initialize(bits, random);
-            return generator.generateKeyPair();
-        }));
+        return keyPairBean(keyPair("RSA", new RSAKeyGenParameterSpec(bits, RSAKeyGenParameterSpec.F4)));
     }
 
     @Override
@@ -179,9 +177,13 @@ public class KeyImpl implements IKey {
     }
 
     private KeyPair sm2KeyPair() {
+        return keyPair("EC", new ECGenParameterSpec("sm2p256v1"));
+    }
+
+    private KeyPair keyPair(String algorithm, AlgorithmParameterSpec spec) {
         return crypto(() -> {
-            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", BC);
-            generator.initialize(new ECGenParameterSpec("sm2p256v1"), random);
+            KeyPairGenerator generator = KeyPairGenerator.getInstance(algorithm, BC);
+            generator.initialize(spec, random);
             return generator.generateKeyPair();
         });
     }
